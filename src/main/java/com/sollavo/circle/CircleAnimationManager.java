@@ -1,0 +1,117 @@
+package com.sollavo.circle;
+
+import android.app.Activity;
+import android.graphics.RectF;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Singleton that bounces ten CircleInitialAnimation views around the screen by changing their
+ * margins from a background thread.
+ */
+public final class CircleAnimationManager
+{
+	private static CircleAnimationManager instance = null;
+	Activity activity;
+	CircleInitialAnimation circles[];
+	int xDirections[];
+	int yDirections[];
+	boolean stopped;
+	RectF bounds;
+	RelativeLayout.LayoutParams[] layoutParams;
+	private float circleSize;
+	private float circleHeight;
+	private static ArrayList colors = new ExtendedColorList();
+	private static int colorIndex = 0;
+	private Runnable loop;
+	private final int circleCount=10;
+	
+	private CircleAnimationManager()
+	{
+		this.circles = new CircleInitialAnimation[this.circleCount];
+		this.xDirections = new int[this.circleCount];
+		this.yDirections = new int[this.circleCount];
+		this.stopped = true;
+		this.layoutParams = new RelativeLayout.LayoutParams[this.circleCount];
+		
+		// Sizes come from GameActivity statics the first time getInstance runs, so those must
+		// already be set. The circle size is a tenth of the view width: 720 px gives 72.
+		this.circleSize = GameActivity.viewWidth/5.0f/2.0f;
+		this.circleHeight = this.circleSize;
+		// bounds holds the largest margins that keep a circle on screen above the ad.
+		this.bounds = new RectF(0, 0, GameActivity.viewWidth-this.circleSize, GameActivity.viewHeight - GameActivity.adHeight - this.circleHeight);
+	}
+	
+	public static CircleAnimationManager getInstance()
+	{
+		if (CircleAnimationManager.instance == null)
+			CircleAnimationManager.instance = new CircleAnimationManager();
+
+		return CircleAnimationManager.instance;
+	}
+	
+	/**
+	 * All ten view ids must exist in the activity's layout, or the loop below fails on a null
+	 * view.
+	 */
+	public final void attach(Activity activity)
+	{
+		this.activity = activity;
+		
+		this.circles[0] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation1);
+		circles[1] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation2);
+		circles[2] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation3);
+		circles[3] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation4);
+		circles[4] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation5);
+		circles[5] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation6);
+		circles[6] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation7);
+		circles[7] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation8);
+		circles[8] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation9);
+		circles[9] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation10);
+		
+		RectF circleBounds = new RectF(0,0,circleSize, circleHeight);
+		for (int i=0;i<this.circleCount;i++)
+		{
+			this.circles[i].setCircleBounds(circleBounds);
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.circles[i].getLayoutParams();
+			// Each margin is random modulo bounds minus 1. With bounds.right 648, left margins
+			// fall in 0 to 646.
+			params.setMargins((int)((int)(Math.random()*(i+1000))%(this.bounds.right-1)), (int)((int)(Math.random()*(i+1000))%(this.bounds.bottom-1)), params.rightMargin, params.bottomMargin);
+			this.circles[i].setLayoutParams(params);
+			
+			this.circles[i].color=((Integer)colors.get(colorIndex));
+			this.circles[i].startValue=120;
+			// colorIndex is static, so colours carry on across attach calls.
+			colorIndex=(colorIndex+1)%(colors.size()-1);
+		}
+	}
+
+	/**
+	 * Does nothing while running. stop only sets the flag, so the old thread exits after its
+	 * current pass before a new start2 can start another.
+	 */
+	public final void start2()
+	{
+		if (this.stopped)
+		{
+			Random random = new Random();
+			for (int i=0;i<this.circleCount;i++)
+			{
+				// A horizontal step of 1 or 2 px per pass.
+				this.xDirections[i] = Math.abs(random.nextInt())%2+1;
+				this.yDirections[i] = random.nextInt()%2+1;
+			}
+			
+			this.stopped=false;
+			this.loop = new MovementLoop(this);
+			new Thread(this.loop).start();
+		}
+	}
+	
+	public final void stop()
+	{
+		this.stopped=true;
+	}
+}
