@@ -18,14 +18,14 @@ public final class CircleAnimationManager
 	CircleInitialAnimation circles[];
 	int xDirections[];
 	int yDirections[];
-	boolean stopped;
+	volatile boolean stopped;
 	RectF bounds;
 	RelativeLayout.LayoutParams[] layoutParams;
 	private float circleSize;
 	private float circleHeight;
 	private static ArrayList colors = new ExtendedColorList();
 	private static int colorIndex = 0;
-	private Runnable loop;
+	volatile Runnable loop;
 	private final int circleCount=10;
 	
 	private CircleAnimationManager()
@@ -84,13 +84,13 @@ public final class CircleAnimationManager
 			this.circles[i].color=((Integer)colors.get(colorIndex));
 			this.circles[i].startValue=120;
 			// colorIndex is static, so colours carry on across attach calls.
-			colorIndex=(colorIndex+1)%(colors.size()-1);
+			colorIndex=(colorIndex+1)%colors.size();
 		}
 	}
 
 	/**
-	 * Does nothing while running. stop only sets the flag, so the old thread exits after its
-	 * current pass before a new start2 can start another.
+	 * Does nothing while running. stop only sets the flag; an old thread that a new start2 has
+	 * replaced exits after its current pass.
 	 */
 	public final void start2()
 	{
@@ -101,7 +101,7 @@ public final class CircleAnimationManager
 			{
 				// A horizontal step of 1 or 2 px per pass.
 				this.xDirections[i] = Math.abs(random.nextInt())%2+1;
-				this.yDirections[i] = random.nextInt()%2+1;
+				this.yDirections[i] = Math.abs(random.nextInt())%2+1;
 			}
 			
 			this.stopped=false;

@@ -33,7 +33,7 @@ public final class LevelDownloader implements Runnable
 		{
 			URL link = new URL(url);
 			URLConnection connection = link.openConnection();
-			connection.setDoOutput(true);
+			connection.setDoOutput(false);
 			// 60 s connect timeout; no read timeout is set.
 			connection.setConnectTimeout(60000);
 			connection.connect();
@@ -48,8 +48,9 @@ public final class LevelDownloader implements Runnable
 			int maxCount = 128;
 			byte[] buffer = new byte[maxCount];
 			int read;
-			while ((read=input.read(buffer,count,maxCount-count))!=-1)
+			while (count<maxCount && (read=input.read(buffer,count,maxCount-count))!=-1)
 				count+=read;
+			input.close();
 			if (count>0)
 			{
 				String levelString = new String(buffer,0,count);

@@ -36,8 +36,11 @@ public final class LevelStore {
 					new String[] {"id"}, null, null, null, null, null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToPosition(0);
-				return cursor.getInt(cursor.getColumnIndex("id"));
+				int id = cursor.getInt(cursor.getColumnIndex("id"));
+				cursor.close();
+				return id;
 			}
+			cursor.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -54,8 +57,11 @@ public final class LevelStore {
     		if (cursor.getCount()>0)
     		{
 	    		cursor.moveToPosition(0);
-	    		return cursor.getInt(cursor.getColumnIndex("id"));
+	    		int id = cursor.getInt(cursor.getColumnIndex("id"));
+	    		cursor.close();
+	    		return id;
     		}
+    		cursor.close();
     	}
     	catch (Exception exception)
     	{
@@ -77,8 +83,11 @@ public final class LevelStore {
     		if (cursor.getCount()>0)
     		{
     			cursor.moveToPosition(0);
-    			return cursor.getInt(cursor.getColumnIndex("level"));
+    			int level = cursor.getInt(cursor.getColumnIndex("level"));
+    			cursor.close();
+    			return level;
     		}
+    		cursor.close();
     	}
     	catch (Exception exception)
     	{
@@ -122,8 +131,11 @@ public final class LevelStore {
     		if (cursor.getCount()>0)
     		{
 	    		cursor.moveToPosition(0);
-	    		return cursor.getInt(cursor.getColumnIndex("level"));
+	    		int level = cursor.getInt(cursor.getColumnIndex("level"));
+	    		cursor.close();
+	    		return level;
     		}
+    		cursor.close();
     	}
     	catch (Exception exception)
     	{

@@ -22,7 +22,7 @@ final class MovementLoop implements Runnable {
         }
         catch(InterruptedException exception) {}
 
-        while (!owner.stopped)
+        while (!owner.stopped && owner.loop == this)
         {
         	try
         	{

@@ -372,7 +372,7 @@ public final class MovingCircle {
     	{
     		event1 = (Movement)this.events.get(i);
     		if (event1.isRemoval())
-    			this.events.remove(i);
+    			this.events.remove(i--);
     	}
     }
     

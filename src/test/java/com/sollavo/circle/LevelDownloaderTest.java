@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelDownloaderTest {
@@ -66,10 +67,16 @@ public class LevelDownloaderTest {
 	}
 
 	@Test
-	public void aBodyThatIsNoNumberKeepsTheMaxLevel() {
+	public void aBodyThatIsNoNumberKeepsTheMaxLevel() throws Exception {
 		new LevelStore(context).setMaxLevel(7);
 		body = "5\n";
 		new LevelDownloader(context, new LevelStore(context)).run();
+		assertEquals(7, new LevelStore(context).getMaxLevel());
+		body = "<html>" + "x".repeat(200) + "</html>";
+		Thread download = new Thread(new LevelDownloader(context, new LevelStore(context)));
+		download.start();
+		download.join(10000);
+		assertFalse(download.isAlive());
 		assertEquals(7, new LevelStore(context).getMaxLevel());
 	}
 }
