@@ -14,7 +14,7 @@ final class AdCloseListener extends AdListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdClosed() {
 		activity.loadAd();
 	}
 

@@ -21,7 +21,7 @@ final class AdLoadListener extends AdListener {
 		case 0:
 		case 1:
 		case 3:
-			activity.adView.a(GameActivity.buildAdRequest());
+			activity.adView.loadAd(GameActivity.buildAdRequest());
 			break;
 		}
 	}

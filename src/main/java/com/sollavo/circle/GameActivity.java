@@ -58,7 +58,7 @@ public final class GameActivity extends Activity
 
 		this.adView = (AdView)findViewById(R.id.adView);
 		this.adView.setAdListener(new AdLoadListener(this));
-		this.adView.a(buildAdRequest());
+		this.adView.loadAd(buildAdRequest());
 		this.interstitial = new InterstitialAd(this);
 		this.interstitial.setAdListener(new AdCloseListener(this));
 		loadAd();

@@ -20,7 +20,7 @@ public class AdListenerTest {
 		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		activity.adView = new AdView(activity, null) {
 			@Override
-			public void a(AdRequest request) {
+			public void loadAd(AdRequest request) {
 				requests++;
 			}
 		};
@@ -40,7 +40,7 @@ public class AdListenerTest {
 		banner.onAdFailedToLoad(2);
 		interstitial.onAdFailedToLoad(2);
 		assertEquals(6, requests);
-		interstitial.a();
+		interstitial.onAdClosed();
 		assertEquals(7, requests);
 	}
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 	/** Called when an ad closes. The stand-in never calls it. */
-	public void a() {
+	public void onAdClosed() {
 	}
 
 	/** Called when an ad fails to load. The stand-in never calls it. */

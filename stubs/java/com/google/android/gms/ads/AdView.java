@@ -16,6 +16,6 @@ public class AdView extends View {
 	}
 
 	/** Requests a banner. No ad network here: nothing loads. */
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 	}
 }
