@@ -15,6 +15,6 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-        GameActivity.access$800(activity);
+        activity.next();
     }
 }

@@ -100,21 +100,6 @@ public final class GameActivity extends Activity
 		this.interstitial.loadAd(buildAdRequest());
 	}
 
-	static void access$600(GameActivity activity)
-	{
-		activity.restart();
-	}
-
-	static void access$800(GameActivity activity)
-	{
-		activity.next();
-	}
-
-	static void access$900(GameActivity activity)
-	{
-		activity.play();
-	}
-
 	/**
 	 * Loads the stored current level's circles as templates. A missing level leaves none.
 	 */
@@ -141,20 +126,20 @@ public final class GameActivity extends Activity
 			this.templates.add(new MovingCircle(new RectF(0, 0, size, size), area, (Element)circleNodes.item(i)));
 	}
 
-	private void play()
+	final void play()
 	{
 		this.menu.setVisibility(View.GONE);
 		CircleAnimationManager.getInstance().stop();
 		restart();
 	}
 
-	private void restart()
+	final void restart()
 	{
 		this.gameView.start(this.templates);
 		this.nextButton.setVisibility(View.GONE);
 	}
 
-	private void next()
+	final void next()
 	{
 		if (this.interstitial.isLoaded())
 			this.interstitial.show();

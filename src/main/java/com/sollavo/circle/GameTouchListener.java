@@ -19,7 +19,7 @@ final class GameTouchListener implements View.OnTouchListener {
         switch (event.getAction())
         {
         case MotionEvent.ACTION_DOWN:
-        	GameActivity.access$900(this.activity);
+        	this.activity.play();
             break;
         case MotionEvent.ACTION_UP:
         	v.performClick();

@@ -15,6 +15,6 @@ final class LevelButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        GameActivity.access$600(activity);
+        activity.restart();
     }
 }

@@ -15,6 +15,6 @@ final class NextButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        GameActivity.access$800(activity);
+        activity.next();
     }
 }
