@@ -89,10 +89,10 @@ public final class CircleAnimationManager
 	}
 
 	/**
-	 * Does nothing while running. stop only sets the flag; an old thread that a new start2 has
+	 * Does nothing while running. stop only sets the flag; an old thread that a new start has
 	 * replaced exits after its current pass.
 	 */
-	public final void start2()
+	public final void start()
 	{
 		if (this.stopped)
 		{

@@ -80,7 +80,7 @@ public final class GameActivity extends Activity
 	{
 		super.onResume();
 		if (this.menu.getVisibility() == View.VISIBLE)
-			CircleAnimationManager.getInstance().start2();
+			CircleAnimationManager.getInstance().start();
 	}
 
 	@Override
