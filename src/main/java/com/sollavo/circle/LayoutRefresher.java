@@ -14,7 +14,7 @@ final class LayoutRefresher implements Runnable {
 	@Override
 	public final void run()
 	{
-		for (int i=0;i<10;i++)
+		for (int i=0;i<owner.circles.length;i++)
 		{
 			owner.circles[i].setLayoutParams(owner.layoutParams[i]);
 			owner.circles[i].invalidate();

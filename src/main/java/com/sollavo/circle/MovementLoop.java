@@ -30,8 +30,7 @@ final class MovementLoop implements Runnable {
     		}
     		catch (InterruptedException exception) {}
 
-        	// The fixed count of 10 must match the number of circles in CircleAnimationManager.
-        	for (int i=0;i<10;i++)
+        	for (int i=0;i<owner.circles.length;i++)
         	{
         		owner.layoutParams[i] = (RelativeLayout.LayoutParams)owner.circles[i].getLayoutParams();
     			int leftMargin = owner.layoutParams[i].leftMargin;
