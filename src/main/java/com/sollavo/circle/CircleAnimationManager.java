@@ -23,7 +23,7 @@ public final class CircleAnimationManager
 	RelativeLayout.LayoutParams[] layoutParams;
 	private float circleSize;
 	private float circleHeight;
-	private static ArrayList colors = new ExtendedColorList();
+	private static ArrayList<Integer> colors = new ExtendedColorList();
 	private static int colorIndex = 0;
 	volatile Runnable loop;
 	private final int circleCount=10;
@@ -60,16 +60,16 @@ public final class CircleAnimationManager
 	{
 		this.activity = activity;
 		
-		this.circles[0] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation1);
-		circles[1] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation2);
-		circles[2] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation3);
-		circles[3] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation4);
-		circles[4] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation5);
-		circles[5] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation6);
-		circles[6] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation7);
-		circles[7] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation8);
-		circles[8] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation9);
-		circles[9] = (CircleInitialAnimation)activity.findViewById(R.id.CircleInitialAnimation10);
+		this.circles[0] = activity.findViewById(R.id.CircleInitialAnimation1);
+		circles[1] = activity.findViewById(R.id.CircleInitialAnimation2);
+		circles[2] = activity.findViewById(R.id.CircleInitialAnimation3);
+		circles[3] = activity.findViewById(R.id.CircleInitialAnimation4);
+		circles[4] = activity.findViewById(R.id.CircleInitialAnimation5);
+		circles[5] = activity.findViewById(R.id.CircleInitialAnimation6);
+		circles[6] = activity.findViewById(R.id.CircleInitialAnimation7);
+		circles[7] = activity.findViewById(R.id.CircleInitialAnimation8);
+		circles[8] = activity.findViewById(R.id.CircleInitialAnimation9);
+		circles[9] = activity.findViewById(R.id.CircleInitialAnimation10);
 		
 		RectF circleBounds = new RectF(0,0,circleSize, circleHeight);
 		for (int i=0;i<this.circleCount;i++)
@@ -81,7 +81,7 @@ public final class CircleAnimationManager
 			params.setMargins((int)((int)(Math.random()*(i+1000))%(this.bounds.right-1)), (int)((int)(Math.random()*(i+1000))%(this.bounds.bottom-1)), params.rightMargin, params.bottomMargin);
 			this.circles[i].setLayoutParams(params);
 			
-			this.circles[i].color=((Integer)colors.get(colorIndex));
+			this.circles[i].color=colors.get(colorIndex);
 			this.circles[i].startValue=120;
 			// colorIndex is static, so colours carry on across attach calls.
 			colorIndex=(colorIndex+1)%colors.size();

@@ -56,19 +56,19 @@ public final class GameActivity extends Activity
 		this.store = new LevelStore(this);
 		new Thread(new LevelDownloader(this, this.store)).start();
 
-		this.adView = (AdView)findViewById(R.id.adView);
+		this.adView = findViewById(R.id.adView);
 		this.adView.setAdListener(new AdLoadListener(this));
 		this.adView.loadAd(buildAdRequest());
 		this.interstitial = new InterstitialAd(this);
 		this.interstitial.setAdListener(new AdCloseListener(this));
 		loadAd();
 
-		this.gameView = (GameView)findViewById(R.id.gameView);
+		this.gameView = findViewById(R.id.gameView);
 		this.menu = findViewById(R.id.menu);
 		this.menu.setOnTouchListener(new GameTouchListener(this));
-		this.levelButton = (Button)findViewById(R.id.levelButton);
+		this.levelButton = findViewById(R.id.levelButton);
 		this.levelButton.setOnClickListener(new LevelButtonListener(this));
-		this.nextButton = (Button)findViewById(R.id.nextButton);
+		this.nextButton = findViewById(R.id.nextButton);
 		this.nextButton.setOnClickListener(new NextButtonListener(this));
 
 		CircleAnimationManager.getInstance().attach(this);

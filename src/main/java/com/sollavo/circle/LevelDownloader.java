@@ -54,8 +54,8 @@ public final class LevelDownloader implements Runnable
 			if (count>0)
 			{
 				String levelString = new String(buffer,0,count);
-				Integer level = Integer.parseInt(levelString);
-				this.store.setMaxLevel(level.intValue());
+				int level = Integer.parseInt(levelString);
+				this.store.setMaxLevel(level);
 			}
 		}
         catch (Exception exception)

@@ -19,9 +19,9 @@ import org.w3c.dom.NodeList;
  * touched.
  */
 public final class MovingCircle {
-    protected List movements;
+    protected List<Movement> movements;
     private int blockType;
-    protected List events;
+    protected List<Movement> events;
     
     protected RectF bounds;
     protected RectF area;
@@ -100,8 +100,8 @@ public final class MovingCircle {
 
 	private void loadFromXml(Element xmlElement)
 	{
-		movements = new ArrayList();
-		events = new ArrayList();
+		movements = new ArrayList<Movement>();
+		events = new ArrayList<Movement>();
 		direction=1;
 		// A missing or non-numeric attribute makes these parses throw, and the constructor fails
 		// with it.
@@ -207,7 +207,7 @@ public final class MovingCircle {
 	{
 		if (movements.size()>0)
 		{
-			Movement movement = (Movement)movements.get(this.movementIndex);
+			Movement movement = movements.get(this.movementIndex);
 			this.speedX = movement.getSpeedX();
 			this.hidden = movement.isPaused();
 			float dimensionScale = movement.getDimensionScale();
@@ -246,7 +246,7 @@ public final class MovingCircle {
 		Movement event2;
 		for (int i=0;i<this.events.size();i++)
 		{
-			event2 = (Movement)this.events.get(i);
+			event2 = this.events.get(i);
 			switch(event2.getType())
 			{
 			case 2:
@@ -275,14 +275,14 @@ public final class MovingCircle {
     {
 		MovingCircle circle = new MovingCircle();
 
-		circle.movements = new ArrayList();
-		circle.events = new ArrayList();
+		circle.movements = new ArrayList<Movement>();
+		circle.events = new ArrayList<Movement>();
     	circle.origin = new PointF(this.origin.x, this.origin.y);
     	circle.area = new RectF(this.area);
 		for (int i=0;i<this.movements.size();i++)
-			circle.movements.add( ((Movement)this.movements.get(i)).copy() );
+			circle.movements.add(this.movements.get(i).copy());
 		for (int i=0;i<this.events.size();i++)
-			circle.events.add( ((Movement)this.events.get(i)).copy() );
+			circle.events.add(this.events.get(i).copy());
 		circle.blockType = this.blockType;
 		circle.bounds = new RectF(this.bounds);
 		circle.size = new RectF(this.size);
@@ -370,7 +370,7 @@ public final class MovingCircle {
     	Movement event1;
     	for (int i=0;i<this.events.size();i++)
     	{
-    		event1 = (Movement)this.events.get(i);
+    		event1 = this.events.get(i);
     		if (event1.isRemoval())
     			this.events.remove(i--);
     	}
@@ -383,7 +383,7 @@ public final class MovingCircle {
     public final void update() {
     	if (!this.stopped)
     	{
-    		float distance = (float)speed*size.bottom*10;
+    		float distance = speed*size.bottom*10;
     		this.accumulatedY+=distance;
 	    	// Once the next step would pass the floor line, the circle is placed on that line and
 	    	// marked finished. accumulatedY is then not cleared.
@@ -411,14 +411,14 @@ public final class MovingCircle {
 	    		{
 		        	// Each tick counts as 10 time units toward the current movement's duration.
 		        	this.elapsedTime+=10;
-		            int duration = ((Movement)this.movements.get(this.movementIndex)).getDuration();
+		            int duration = this.movements.get(this.movementIndex).getDuration();
 		            if (this.elapsedTime>=duration)
 		            {
 		            	// The leftover time carries into the next movement. Entering a type 1
 		            	// movement reverses the direction.
 		            	this.elapsedTime-=duration;
 		            	this.movementIndex=(this.movementIndex+1)%this.movements.size();
-		            	if (((Movement)movements.get(movementIndex)).getType() == 1)
+		            	if (movements.get(movementIndex).getType() == 1)
 		            		this.direction=-this.direction;
 		            	applyMovement();
 		            }
