@@ -157,10 +157,10 @@ public final class LevelStore {
 		int id = getMaxLevelId();
 		if (id==-1)
 		{
-			ContentValues values2 = new ContentValues();
-			values2.put("level", Integer.valueOf(level));
+			ContentValues insertValues = new ContentValues();
+			insertValues.put("level", Integer.valueOf(level));
 			this.openDatabase();
-			if (this.database.insert("max_level", null, values2)<=0)
+			if (this.database.insert("max_level", null, insertValues)<=0)
 				result=false;
 		}
 		else

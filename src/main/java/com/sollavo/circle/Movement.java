@@ -38,7 +38,7 @@ public final class Movement
     /**
      * Type 4 hides the circle while it is the current movement.
      */
-    public final boolean isPaused(){return type==4;}
+    public final boolean isHidden(){return type==4;}
     /**
      * Type 5 events are dropped by removeFinishedEvents. A hit on a circle carrying one returns 3.
      */

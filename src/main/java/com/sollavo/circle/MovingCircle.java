@@ -209,7 +209,7 @@ public final class MovingCircle {
 		{
 			Movement movement = movements.get(this.movementIndex);
 			this.speedX = movement.getSpeedX();
-			this.hidden = movement.isPaused();
+			this.hidden = movement.isHidden();
 			float dimensionScale = movement.getDimensionScale();
 			this.size.right=this.bounds.right*dimensionScale;
 			this.size.bottom=this.bounds.bottom*dimensionScale;
@@ -231,9 +231,8 @@ public final class MovingCircle {
 		// Raw coordinates are screen-relative and are compared directly with position.
 		float centerY = this.position.top+radius;
 		float centerX = this.position.left+radius;
-		PointF origin = new PointF(centerX, centerY);
 		// Only a touch strictly inside counts as a hit; a touch exactly on the rim is a miss.
-		boolean touchOverCircle = Math.pow(x-origin.x, 2)+Math.pow(y-origin.y, 2)<Math.pow(radius, 2);
+		boolean touchOverCircle = Math.pow(x-centerX, 2)+Math.pow(y-centerY, 2)<Math.pow(radius, 2);
 		if (touchOverCircle)
 		{
 			this.stop(true);
@@ -243,15 +242,15 @@ public final class MovingCircle {
 		// Events are checked in list order. A type 2 event applies on every touch, hit or miss,
 		// and sets elapsedTime to minus its duration, so the current movement runs that much
 		// longer. On a hit, a type 3 or 5 event returns at once and skips the events after it.
-		Movement event2;
+		Movement movement;
 		for (int i=0;i<this.events.size();i++)
 		{
-			event2 = this.events.get(i);
-			switch(event2.getType())
+			movement = this.events.get(i);
+			switch(movement.getType())
 			{
 			case 2:
-				this.speedX=event2.getSpeedX();
-				this.elapsedTime=-event2.getDuration();
+				this.speedX=movement.getSpeedX();
+				this.elapsedTime=-movement.getDuration();
 				break;
 			case 3:
 				if (touchOverCircle)
@@ -367,11 +366,11 @@ public final class MovingCircle {
 
     public final void removeFinishedEvents()
     {
-    	Movement event1;
+    	Movement event;
     	for (int i=0;i<this.events.size();i++)
     	{
-    		event1 = this.events.get(i);
-    		if (event1.isRemoval())
+    		event = this.events.get(i);
+    		if (event.isRemoval())
     			this.events.remove(i--);
     	}
     }
