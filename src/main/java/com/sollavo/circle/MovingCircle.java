@@ -406,21 +406,18 @@ public final class MovingCircle {
 	    	}
 	    	if (this.movements.size()>0)
 	    	{
-	    		if (this.movements.size()>0)
+	    		// Each tick counts as 10 time units toward the current movement's duration.
+	    		this.elapsedTime+=10;
+	    		int duration = this.movements.get(this.movementIndex).getDuration();
+	    		if (this.elapsedTime>=duration)
 	    		{
-		        	// Each tick counts as 10 time units toward the current movement's duration.
-		        	this.elapsedTime+=10;
-		            int duration = this.movements.get(this.movementIndex).getDuration();
-		            if (this.elapsedTime>=duration)
-		            {
-		            	// The leftover time carries into the next movement. Entering a type 1
-		            	// movement reverses the direction.
-		            	this.elapsedTime-=duration;
-		            	this.movementIndex=(this.movementIndex+1)%this.movements.size();
-		            	if (movements.get(movementIndex).getType() == 1)
-		            		this.direction=-this.direction;
-		            	applyMovement();
-		            }
+	    			// The leftover time carries into the next movement. Entering a type 1
+	    			// movement reverses the direction.
+	    			this.elapsedTime-=duration;
+	    			this.movementIndex=(this.movementIndex+1)%this.movements.size();
+	    			if (movements.get(movementIndex).getType() == 1)
+	    				this.direction=-this.direction;
+	    			applyMovement();
 	    		}
 	    		
 	    		// The step is cut to an int. speedX 0.002 at width 80 gives 1.6, so it moves 1 px;
