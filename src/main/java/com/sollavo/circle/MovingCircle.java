@@ -54,15 +54,15 @@ public final class MovingCircle {
 		
 	}
     
-    public MovingCircle(RectF element, RectF area, Element xmlElement)
+    public MovingCircle(RectF circleBounds, RectF area, Element xmlElement)
     {
-    	bounds = new RectF(element);
-    	size = new RectF(element);
-    	position = new RectF(element);
+    	bounds = new RectF(circleBounds);
+    	size = new RectF(circleBounds);
+    	position = new RectF(circleBounds);
     	this.area = new RectF(area);
 		// The circle width is taken off area.right so that area.right bounds the circle's left
 		// edge, not its right edge.
-		this.area.right-=element.right;
+		this.area.right-=circleBounds.right;
 
     	movementIndex = 0;
     	deltaX=0;
